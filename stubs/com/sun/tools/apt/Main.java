@@ -23,6 +23,7 @@ import javax.tools.*;
 public class Main extends AbstractProcessor {
 
 	private static String factory;
+	private Trees trees;
 
 	public static void main(String[] args) {
 		List<String> options = new ArrayList<String>();
@@ -56,6 +57,7 @@ public class Main extends AbstractProcessor {
 	}
 
 	public boolean process(Set<? extends TypeElement> annotations, RoundEnvironment round) {
+		trees = Trees.instance(processingEnv);
 		try {
 			AnnotationProcessorFactory apf = (AnnotationProcessorFactory) Class.forName(factory)
 					.getDeclaredConstructor().newInstance();
@@ -96,7 +98,6 @@ public class Main extends AbstractProcessor {
 				return source; // the environment's specified type declarations
 			}
 			Element e = (Element) source;
-			Trees trees = Trees.instance(processingEnv);
 			switch (method.getName()) {
 			case "accept":
 				Class<?> type = proxy.getClass().getInterfaces()[0];
